@@ -1,0 +1,10 @@
+package com.obvaren.gespage.printout.tools;
+
+/**
+ * Supported client operating systems.
+ */
+public enum  OperatingSystemEnum {
+    WINDOWS,
+    LINUX,
+    MAC
+}

@@ -1,0 +1,4 @@
+package com.obvaren.gespage.event.web.dtos;
+
+public class EventRequest {
+}
