@@ -1,5 +1,6 @@
 package com.obvaren.gespage.statistic.exceptions;
 
+import com.obvaren.gespage.authentication.exceptions.FeignClientExceptionMessage;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import feign.Response;

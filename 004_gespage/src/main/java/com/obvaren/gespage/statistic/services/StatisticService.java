@@ -2,7 +2,7 @@ package com.obvaren.gespage.statistic.services;
 
 import com.obvaren.gespage.statistic.web.dtos.EcologicalStatsPayload;
 import com.obvaren.gespage.statistic.web.dtos.EvolutionStatsPayload;
-import com.obvaren.gespage.statistic.web.dtos.PagedResponse;
+import com.obvaren.gespage.printer.web.dtos.PagedResponse;
 import com.obvaren.gespage.statistic.web.dtos.UserHistoryPagedModel;
 import com.obvaren.gespage.statistic.web.dtos.UserHistoryPayload;
 import com.obvaren.gespage.web.clients.StatisticRestClient;

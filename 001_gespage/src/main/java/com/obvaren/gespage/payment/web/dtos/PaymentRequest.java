@@ -1,6 +1,6 @@
 package com.obvaren.gespage.payment.web.dtos;
 
-import com.obvaren.gespage.payment.entities.PaymentMode;
+import com.obvaren.gespage.config.enumerations.PaymentMode;
 
 import javax.validation.constraints.NotNull;
 

@@ -1,6 +1,6 @@
 package com.obvaren.gespage.payment.web.dtos;
 
-import com.obvaren.gespage.payment.entities.PaymentMode;
+import com.obvaren.gespage.config.enumerations.PaymentMode;
 
 /**
  * Result of a payment call across providers; any field may be null when the builder did not set

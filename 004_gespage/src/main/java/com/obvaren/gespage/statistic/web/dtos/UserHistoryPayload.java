@@ -1,5 +1,6 @@
 package com.obvaren.gespage.statistic.web.dtos;
 
+import com.obvaren.gespage.printer.web.dtos.PagedResponse;
 import com.fasterxml.jackson.annotation.JsonInclude;
 
 import lombok.Builder;
