@@ -1,7 +1,8 @@
 package backendstub;
 
-import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.context.ConfigurableApplicationContext;
 
 /**
  * Stand-in for the back-end servers of the gateway: users, sign-in, config, payment, statistics,
@@ -11,6 +12,15 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 public class BackendStubApplication {
 
     public static void main(String[] args) {
-        SpringApplication.run(BackendStubApplication.class, args);
+        start(args);
+    }
+
+    /**
+     * Its settings are in backend-stub.yml, apart from those of a program it may run beside.
+     */
+    public static ConfigurableApplicationContext start(String... args) {
+        return new SpringApplicationBuilder(BackendStubApplication.class)
+                .properties("spring.config.name=backend-stub")
+                .run(args);
     }
 }
