@@ -2,6 +2,7 @@ package com.obvaren.gespage.event.services;
 
 import com.obvaren.gespage.authentication.enumerations.ClientType;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -75,7 +76,8 @@ public class PushEvent {
      * Helper
      */
     private void sendAllUsers(String eventName, Object eventData, Map<String, ClientEmitter> mapSupplier) {
-        for (Iterator<String> iterator = mapSupplier.keySet().iterator(); iterator.hasNext();) {
+        // A copy of the users: sendEvent removes a user whose stream has failed
+        for (Iterator<String> iterator = new ArrayList<>(mapSupplier.keySet()).iterator(); iterator.hasNext();) {
             String user = iterator.next();
             sendEvent(user, eventName, eventData, mapSupplier);
         }
