@@ -1,3 +1,4 @@
+// Stand-in for the back-end servers of the gateway, for running and testing it on one machine.
 package backendstub;
 
 import com.fasterxml.jackson.databind.JsonNode;

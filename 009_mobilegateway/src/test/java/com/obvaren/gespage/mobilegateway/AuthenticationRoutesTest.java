@@ -33,8 +33,10 @@ class AuthenticationRoutesTest extends GatewayTestSupport {
             assertThat(me.getBody()).containsEntry("username", "alice").containsEntry("email", "alice@example.com");
         }
 
-        assertThat(rest.postForEntity("/auth/login", Map.of("username", "alice", "password", "wrong"), String.class)
-                .getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
+        ResponseEntity<Map> refused = rest.postForEntity("/auth/login", Map.of("username", "alice", "password", "wrong"),
+                Map.class);
+        assertThat(refused.getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
+        assertThat(refused.getBody()).containsEntry("message", "Bad credentials");
         assertThat(rest.getForEntity("/api/v1/users/me", String.class).getStatusCode())
                 .isEqualTo(HttpStatus.UNAUTHORIZED);
     }
