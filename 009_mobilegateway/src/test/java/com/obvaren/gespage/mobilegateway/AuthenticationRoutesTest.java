@@ -2,12 +2,16 @@ package com.obvaren.gespage.mobilegateway;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.obvaren.gespage.jwtlib.JwtUtils;
+
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -21,6 +25,9 @@ import org.springframework.web.util.UriComponentsBuilder;
  * Sign-in by password, print code and CAS; sign-up; password reset and print code change.
  */
 class AuthenticationRoutesTest extends GatewayTestSupport {
+
+    @Value("${gespage.jwt.secret}")
+    String jwtSecret;
 
     @Test
     void signInGivesATokenThatOpensMe() {
@@ -39,6 +46,15 @@ class AuthenticationRoutesTest extends GatewayTestSupport {
         assertThat(refused.getBody()).containsEntry("message", "Bad credentials");
         assertThat(rest.getForEntity("/api/v1/users/me", String.class).getStatusCode())
                 .isEqualTo(HttpStatus.UNAUTHORIZED);
+
+        // a token signed with another secret, and one that has expired, open nothing
+        String otherSecret = Base64.getEncoder().encodeToString(new byte[32]);
+        String forged = new JwtUtils(otherSecret, 60000, 60000, "ui-jwt").generateTokenFromUsername("alice");
+        String expired = new JwtUtils(jwtSecret, -1000, 60000, "ui-jwt").generateTokenFromUsername("alice");
+        for (String token : new String[] {forged, expired}) {
+            assertThat(rest.exchange("/api/v1/users/me", HttpMethod.GET, new HttpEntity<>(bearer(token)), String.class)
+                    .getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
+        }
     }
 
     @Test
