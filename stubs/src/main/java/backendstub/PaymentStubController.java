@@ -51,7 +51,7 @@ public class PaymentStubController {
 
     @PostMapping("/{username}/worldline/start-payment")
     public Map<String, Object> startPayment(@PathVariable String username, @RequestBody JsonNode request) {
-        Payment payment = start(username, "WORLDLINE", (int) Math.round(request.path("value").asDouble()));
+        Payment payment = start(username, "WORLDLINE", value(request));
         return answer(payment, stubUrl + "/payment/worldline/pay/" + payment.id);
     }
 
@@ -75,7 +75,7 @@ public class PaymentStubController {
 
     @PostMapping("/{username}/worldline/hosted-checkout")
     public Map<String, Object> hostedCheckout(@PathVariable String username, @RequestBody JsonNode request) {
-        Payment payment = start(username, "WORLDLINE", (int) Math.round(request.path("value").asDouble()));
+        Payment payment = start(username, "WORLDLINE", value(request));
         return answer(payment, stubUrl + "/payment/worldline/checkout/" + payment.id);
     }
 
@@ -95,8 +95,7 @@ public class PaymentStubController {
     public Map<String, Object> creditTopup(@PathVariable String username, @RequestBody JsonNode request) {
         Payment payment = store.payments.get(request.path("transactionId").asText());
         if (payment == null || !payment.username.equals(username)) {
-            payment = start(username, request.path("paymentMode").asText(),
-                    (int) Math.round(request.path("value").asDouble()));
+            payment = start(username, request.path("paymentMode").asText(), value(request));
         }
         return answer(payment, null);
     }
@@ -128,6 +127,11 @@ public class PaymentStubController {
         Payment payment = payment(request.path("transactionId").asText());
         return Map.of("statusCode", payment.status,
                 "resultData", Map.of("freeTotalAmount", String.valueOf(payment.value)));
+    }
+
+    /** The credit that a Worldline payment or a top-up brings. */
+    private static int value(JsonNode request) {
+        return (int) Math.round(request.path("value").asDouble());
     }
 
     private Payment start(String username, String provider, int value) {

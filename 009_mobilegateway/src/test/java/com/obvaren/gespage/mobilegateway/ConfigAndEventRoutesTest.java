@@ -32,10 +32,10 @@ class ConfigAndEventRoutesTest extends GatewayTestSupport {
         assertThat(config).containsEntry("currency", "EUR").containsEntry("scaleFactor", 100);
         assertThat((Map) config.get("loginScreen")).containsEntry("ssoType", "CAS");
 
-        HttpEntity<?> signedIn = new HttpEntity<>(bearer(login(Map.of("username", "alice", "password", "alice-pass"))));
-        assertThat(rest.exchange("/api/v1/configs/services/webshop", HttpMethod.GET, signedIn, Map.class).getBody())
+        HttpEntity<?> alice = new HttpEntity<>(signedIn("alice"));
+        assertThat(rest.exchange("/api/v1/configs/services/webshop", HttpMethod.GET, alice, Map.class).getBody())
                 .containsEntry("paymentMode", "WORLDLINE");
-        Map<?, ?> items = rest.exchange("/api/v1/configs/webshop/items", HttpMethod.GET, signedIn, Map.class).getBody();
+        Map<?, ?> items = rest.exchange("/api/v1/configs/webshop/items", HttpMethod.GET, alice, Map.class).getBody();
         assertThat(items.get("costCurrency")).isEqualTo("EUR");
         assertThat((List<?>) items.get("items")).hasSize(2);
     }

@@ -54,6 +54,11 @@ abstract class GatewayTestSupport {
         return (String) payload.get("token");
     }
 
+    /** Signs in one of the stand-in's users, whose password is its name and "-pass". */
+    HttpHeaders signedIn(String username) {
+        return bearer(login(Map.of("username", username, "password", username + "-pass")));
+    }
+
     static HttpHeaders bearer(String token) {
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(token);

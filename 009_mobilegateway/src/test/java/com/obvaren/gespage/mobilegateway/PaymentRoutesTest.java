@@ -22,7 +22,7 @@ class PaymentRoutesTest extends GatewayTestSupport {
 
     @Test
     void worldlinePaymentIsPaidByItsWebhook() {
-        HttpHeaders alice = bearer(login(Map.of("username", "alice", "password", "alice-pass")));
+        HttpHeaders alice = signedIn("alice");
         int credit = credit(alice);
 
         Map<?, ?> started = call(HttpMethod.POST, "worldline/start-payment",
@@ -50,7 +50,7 @@ class PaymentRoutesTest extends GatewayTestSupport {
 
     @Test
     void hostedCheckoutTopupAndTokenizationUrlStayUnpaid() {
-        HttpHeaders alice = bearer(login(Map.of("username", "alice", "password", "alice-pass")));
+        HttpHeaders alice = signedIn("alice");
         Map<?, ?> checkout = call(HttpMethod.POST, "worldline/hosted-checkout",
                 Map.of("paymentMode", "WORLDLINE", "value", 300), alice).getBody();
         assertThat((String) checkout.get("redirectUrl")).startsWith(BACKEND_URL);
@@ -66,7 +66,7 @@ class PaymentRoutesTest extends GatewayTestSupport {
 
     @Test
     void pelecardPaymentIsPaidOnItsConfirmation() {
-        HttpHeaders alice = bearer(login(Map.of("username", "alice", "password", "alice-pass")));
+        HttpHeaders alice = signedIn("alice");
         int credit = credit(alice);
         String id = (String) call(HttpMethod.POST, "pelecard/init",
                 Map.of("amount", 12.5, "currency", "ILS", "merchantReference", "alice"), alice).getBody().get("transactionId");
@@ -84,7 +84,7 @@ class PaymentRoutesTest extends GatewayTestSupport {
 
     @Test
     void paymentErrorsComeBackWithTheirStatus() {
-        HttpHeaders alice = bearer(login(Map.of("username", "alice", "password", "alice-pass")));
+        HttpHeaders alice = signedIn("alice");
         assertThat(call(HttpMethod.POST, "worldline/start-payment", Map.of("value", 500), alice).getStatusCode())
                 .isEqualTo(HttpStatus.BAD_REQUEST);
         // the back-end's error carries an error code

@@ -27,7 +27,7 @@ class PrintingRoutesTest extends GatewayTestSupport {
 
     @Test
     void uploadListReleaseAndDeletePrintouts() throws IOException {
-        HttpHeaders alice = bearer(login(Map.of("username", "alice", "password", "alice-pass")));
+        HttpHeaders alice = signedIn("alice");
         List<Map<String, Object>> saved = upload(alice, "1", "A4", "one.pdf", pdf(1), "two.pdf", pdf(2));
         assertThat(saved).extracting(p -> p.get("fileName")).containsExactly("one.pdf", "two.pdf");
         Object one = saved.get(0).get("printoutId");
@@ -45,7 +45,7 @@ class PrintingRoutesTest extends GatewayTestSupport {
         assertThat(uploadStatus(alice, "1", null)).isEqualTo(HttpStatus.BAD_REQUEST);
 
         // bob's credit does not pay for one page
-        HttpHeaders bob = bearer(login(Map.of("username", "bob", "password", "bob-pass")));
+        HttpHeaders bob = signedIn("bob");
         Object bobs = upload(bob, "1", "A4", "one.pdf", pdf(1)).get(0).get("printoutId");
         assertThat(exchange(HttpMethod.POST, "/api/v1/printouts/me/release?printerId=1",
                 Map.of("printouts", List.of(bobs)), bob).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
@@ -53,7 +53,7 @@ class PrintingRoutesTest extends GatewayTestSupport {
 
     @Test
     void printersMineSettingsAndDefault() {
-        HttpHeaders alice = bearer(login(Map.of("username", "alice", "password", "alice-pass")));
+        HttpHeaders alice = signedIn("alice");
         assertThat((List<Map<String, Object>>) exchange(HttpMethod.GET, "/api/v1/printers", null, alice).getBody())
                 .extracting(p -> p.get("printerName")).containsExactly("Hall Color", "Office BW", "Office Plotter");
 
@@ -76,7 +76,7 @@ class PrintingRoutesTest extends GatewayTestSupport {
 
     @Test
     void releasedPrintoutsCountInTheStatistics() throws IOException {
-        HttpHeaders dave = bearer(login(Map.of("username", "dave", "password", "dave-pass")));
+        HttpHeaders dave = signedIn("dave");
         Object id = upload(dave, "2", "A4", "two.pdf", pdf(2)).get(0).get("printoutId");
         exchange(HttpMethod.POST, "/api/v1/printouts/me/release?printerId=2", Map.of("printouts", List.of(id)), dave);
 
