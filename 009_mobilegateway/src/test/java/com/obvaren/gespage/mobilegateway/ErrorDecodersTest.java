@@ -29,7 +29,8 @@ import org.springframework.web.server.ResponseStatusException;
 
 /**
  * The Feign error decoders of every part: a mapped status keeps the body's message or falls back
- * to its fixed text, other statuses go to Feign's default, and a body that is not JSON is caught.
+ * to its fixed text, other statuses go to Feign's default, and a body that is absent or not JSON
+ * keeps the status.
  */
 class ErrorDecodersTest {
 
@@ -66,13 +67,15 @@ class ErrorDecodersTest {
 
     @ParameterizedTest
     @MethodSource("decoders")
-    void keepsGoingOnABodyThatIsNotJson(ErrorDecoder decoder, int status, String fallback) {
-        Exception exception = decoder.decode("m", response(status, "<html>Bad gateway</html>"));
-        if (decoder instanceof PaymentErrorDecoder) {
+    void keepsTheStatusOfABodyThatIsNotJsonOrIsAbsent(ErrorDecoder decoder, int status, String fallback) {
+        for (Response response : new Response[] {response(status, "<html>Bad gateway</html>"), response(status, null)}) {
+            Exception exception = decoder.decode("m", response);
             assertThat(((ResponseStatusException) exception).getRawStatusCode()).isEqualTo(status);
-            assertThat(((ResponseStatusException) exception).getReason()).startsWith("Payment service error: ");
-        } else {
-            assertThat(exception).isNotInstanceOf(ResponseStatusException.class);
+            if (decoder instanceof PaymentErrorDecoder) {
+                assertThat(((ResponseStatusException) exception).getReason()).startsWith("Payment service error: ");
+            } else {
+                assertThat(((ResponseStatusException) exception).getReason()).isEqualTo(fallback);
+            }
         }
     }
 

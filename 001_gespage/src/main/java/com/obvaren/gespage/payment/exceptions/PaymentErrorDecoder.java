@@ -28,11 +28,18 @@ public class PaymentErrorDecoder implements ErrorDecoder {
     @Override
     public Exception decode(final String methodKey, final Response response) {
         FeignClientExceptionMessage exceptionMessage = null;
+        // A response without a body is mapped by its status alone, like a JSON null body below.
+        if (response.body() == null) {
+            return handleNonJsonResponse(response, "Empty response body");
+        }
 
-        // The body stream is closed by try-with-resources whether parsing succeeds or fails.
+        // The body stream is closed by try-with-resources whether parsing succeeds or fails; the
+        // body is kept for Feign's decoder.
+        byte[] body = new byte[0];
         try (InputStream bodyIs = response.body().asInputStream()) {
+            body = bodyIs.readAllBytes();
             ObjectMapper mapper = new ObjectMapper();
-            exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+            exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
         } catch (IOException e) {
             // Handle non-JSON responses (e.g., HTML error pages, plain text)
             return handleNonJsonResponse(response, e.getMessage());
@@ -63,7 +70,7 @@ public class PaymentErrorDecoder implements ErrorDecoder {
             case 403 -> new ResponseStatusException(HttpStatus.FORBIDDEN, message != null ? message : "Forbidden");
             case 404 -> new ResponseStatusException(HttpStatus.NOT_FOUND, message != null ? message : "Not Found");
             case 500 -> new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, message != null ? message : "Internal server error");
-            default -> errorDecoder.decode(methodKey, response);
+            default -> errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
         };
     }
 
@@ -79,8 +86,7 @@ public class PaymentErrorDecoder implements ErrorDecoder {
             case 403 -> new ResponseStatusException(HttpStatus.FORBIDDEN, message);
             case 404 -> new ResponseStatusException(HttpStatus.NOT_FOUND, message);
             case 500 -> new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, message);
-            // HttpStatus.valueOf throws IllegalArgumentException for a code Spring does not know.
-            default -> new ResponseStatusException(HttpStatus.valueOf(response.status()), message);
+            default -> new ResponseStatusException(response.status(), message, null);
         };
     }
 }

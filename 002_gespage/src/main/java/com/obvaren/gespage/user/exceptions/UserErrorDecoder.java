@@ -21,16 +21,17 @@ public class UserErrorDecoder implements ErrorDecoder {
     public Exception decode(String methodKey, Response response) {
 //       lecture du text
         FeignClientExceptionMessage exceptionMessage = null;
-        // Reads the whole error body as JSON; any read or parse failure returns a plain Exception
-        // with that message instead.
-        try (InputStream bodyIs = response.body().asInputStream()) {
+        // Reads the whole error body as JSON, and keeps it for Feign's default decoder; an absent,
+        // empty or non-JSON body gives no message, and the status alone is mapped.
+        byte[] body = new byte[0];
+        try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+            body = bodyIs.readAllBytes();
             ObjectMapper mapper = new ObjectMapper();
-            exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+            exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
         } catch (IOException e) {
-            return new Exception(e.getMessage());
+            // no message in the body
         }
-        // Assumes the body parsed to a non-null object; a literal JSON null body would throw here.
-        String message = exceptionMessage.getMessage();
+        String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
 
         // Each mapped status keeps the server's message, or a fixed fallback text when the message
         // field is null.
@@ -57,7 +58,7 @@ public class UserErrorDecoder implements ErrorDecoder {
         }
 
         // Any status not listed above goes to Feign's default decoder.
-        return errorDecoder.decode(methodKey, response);
+        return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
 
     }
 

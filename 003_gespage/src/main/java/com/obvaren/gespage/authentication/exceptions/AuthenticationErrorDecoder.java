@@ -22,19 +22,21 @@ public class AuthenticationErrorDecoder implements ErrorDecoder {
 
     @Override
     public Exception decode(String methodKey, Response response) {
-        // The body must parse as FeignClientExceptionMessage; an unreadable body yields a plain
-        // Exception whatever the status.
+        // The message comes from a body that parses as FeignClientExceptionMessage; an absent or
+        // unreadable body gives none, and the status alone is mapped. The body is kept for
+        // Feign's default decoder.
         FeignClientExceptionMessage exceptionMessage = null;
-        try (InputStream bodyIs = response.body()
-                .asInputStream()) {
+        byte[] body = new byte[0];
+        try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+            body = bodyIs.readAllBytes();
             ObjectMapper mapper = new ObjectMapper();
-            exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+            exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
         } catch (IOException e) {
-            return new Exception(e.getMessage());
+            // no message in the body
         }
 
         // A null message falls back to a fixed text for each handled status.
-        String message = exceptionMessage.getMessage();
+        String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
         switch (response.status()) {
             case 401:
                 return new ResponseStatusException(HttpStatus.UNAUTHORIZED,
@@ -44,10 +46,10 @@ public class AuthenticationErrorDecoder implements ErrorDecoder {
             case 500:
                 return new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR,
                         message != null ? message : "User not authenticated : Internal server error");
-            // Statuses other than 401, 409 and 500 go to Feign's default decoder, whose body has
-            // already been consumed here.
+            // Statuses other than 401, 409 and 500 go to Feign's default decoder, with the body
+            // read above.
             default:
-                return errorDecoder.decode(methodKey, response);
+                return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
         }
     }
 }

@@ -24,18 +24,19 @@ public class UserServiceErrorDecoder implements ErrorDecoder {
     @Override
     public Exception decode(String methodKey, Response response) {
 
-        // If the body cannot be read or parsed, a plain Exception carrying the IO message is
-        // returned, so the HTTP status is lost.
+        // If the body is absent or cannot be read or parsed, there is no message and the HTTP
+        // status alone is mapped. The body is kept for Feign's default decoder.
         FeignClientExceptionMessage exceptionMessage = null;
-        try (InputStream bodyIs = response.body()
-                .asInputStream()) {
+        byte[] body = new byte[0];
+        try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+            body = bodyIs.readAllBytes();
             ObjectMapper mapper = new ObjectMapper();
-            exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+            exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
         } catch (IOException e) {
-            return new Exception(e.getMessage());
+            // no message in the body
         }
 
-        String message = exceptionMessage.getMessage();
+        String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
         // Only 400, 404, 409, 422 and 500 are mapped; a null message gets a fixed default text.
         switch (response.status()) {
             case 400:
@@ -50,10 +51,9 @@ public class UserServiceErrorDecoder implements ErrorDecoder {
             case 500:
                 return new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR,
                         message != null ? message : "Internal server error");
-            // Other statuses go to Feign's default decoder after the body stream has been read and
-            // closed.
+            // Other statuses go to Feign's default decoder, with the body read above.
             default:
-                return errorDecoder.decode(methodKey, response);
+                return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
         }
     }
 

@@ -23,19 +23,19 @@ public class StatisticErrorDecoder implements ErrorDecoder {
 
     @Override
     public Exception decode(String methodKey, final Response response) {
-        FeignClientExceptionMessage exceptionMessage;
-        // The body is read once and closed here, so the default decoder below receives a response
-        // whose body is already consumed.
-        try (InputStream bodyIs = response.body().asInputStream()) {
+        FeignClientExceptionMessage exceptionMessage = null;
+        // The body is read once and closed here, and kept for the default decoder below.
+        byte[] body = new byte[0];
+        try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+            body = bodyIs.readAllBytes();
             ObjectMapper mapper = new ObjectMapper();
-            exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+            exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
         } catch (IOException e) {
-            // An unreadable or non-JSON error body yields a plain Exception, whatever the status
-            // code.
-            return new Exception(e.getMessage());
+            // An absent, empty or non-JSON error body carries no message: the status alone is
+            // mapped.
         }
         // A null message falls back to a fixed text per status.
-        String message = exceptionMessage.getMessage();
+        String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
         switch (response.status()) {
             case 400:
                 return new ResponseStatusException(
@@ -53,7 +53,7 @@ public class StatisticErrorDecoder implements ErrorDecoder {
                         message != null ? message : "Internal server error");
             // Statuses other than 400, 401, 404 and 500 go to Feign's default decoder.
             default:
-                return errorDecoder.decode(methodKey, response);
+                return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
         }
     }
 }

@@ -25,27 +25,28 @@ public class PrinterErrorDecoder implements ErrorDecoder {
 	public Exception decode(String methodKey, Response response) {
 		FeignClientExceptionMessage exceptionMessage = null;
 
-		// The body is read before the status switch, so any status whose body is not JSON for
-		// FeignClientExceptionMessage ends in a plain Exception.
-		try (InputStream bodyIs = response.body().asInputStream()) {
+		// The body is read before the status switch and kept for the default decoder; an absent
+		// body, or one that is not JSON for FeignClientExceptionMessage, gives no message.
+		byte[] body = new byte[0];
+		try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+			body = bodyIs.readAllBytes();
 			ObjectMapper mapper = new ObjectMapper();
-			exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+			exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
 		} catch (IOException e) {
-			return new Exception(e.getMessage());
+			// no message in the body
 		}
 
 		// A null body message falls back to a fixed text for 400 and 404.
-		final String message = exceptionMessage.getMessage();
+		final String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
 
 		switch (response.status()) {
 		case 400:
 			return new ResponseStatusException(HttpStatus.BAD_REQUEST, message != null ? message : "Bad request");
 		case 404:
 			return new ResponseStatusException(HttpStatus.NOT_FOUND, message != null ? message : "Not found");
-		// The body stream has already been consumed here, so the default decoder may not see the
-		// original body.
+		// The default decoder gets the body read above.
 		default:
-			return errorDecoder.decode(methodKey, response);
+			return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
 		}
 	}
 }

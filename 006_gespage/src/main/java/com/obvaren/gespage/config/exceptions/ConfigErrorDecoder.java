@@ -26,18 +26,20 @@ public class ConfigErrorDecoder implements ErrorDecoder {
   @Override
   public Exception decode(String methodKey, Response response) {
     FeignClientExceptionMessage exceptionMessage = null;
-    // The body is read once here; if it can't be parsed as the error message type, a plain
-    // Exception with the parse error replaces any status mapping.
-    try (InputStream bodyIs = response.body().asInputStream()) {
+    // The body is read once here, and kept for the default decoder; if it is absent or can't be
+    // parsed as the error message type, there is no message and the status alone is mapped.
+    byte[] body = new byte[0];
+    try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+      body = bodyIs.readAllBytes();
       ObjectMapper mapper = new ObjectMapper();
-      exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+      exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
     } catch (IOException e) {
-      return new Exception(e.getMessage());
+      // no message in the body
     }
 
     // A body without a message field yields null, and the fixed text for the status is used
     // instead.
-    String message = exceptionMessage.getMessage();
+    String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
 
     switch (response.status()) {
       case 400:
@@ -48,10 +50,10 @@ public class ConfigErrorDecoder implements ErrorDecoder {
       case 500:
         return new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR,
             message != null ? message : "Internal server error");
-      // Any other status, 403 or 404 for example, goes to the default decoder even though the body
-      // stream is already consumed.
+      // Any other status, 403 or 404 for example, goes to the default decoder with the body read
+      // above.
       default:
-        return errorDecoder.decode(methodKey, response);
+        return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
     }
   }
 }

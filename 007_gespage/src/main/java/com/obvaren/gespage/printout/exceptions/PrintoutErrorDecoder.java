@@ -28,17 +28,18 @@ public class PrintoutErrorDecoder implements ErrorDecoder {
     @Override
     public Exception decode(String methodKey, Response response) {
         FeignClientExceptionMessage exceptionMessage = null;
-        // The body is read once and closed here, so the fallback decoder for unmapped statuses
-        // receives a response whose body has already been consumed.
-        try (InputStream bodyIs = response.body().asInputStream()) {
+        // The body is read once and closed here, and kept for the fallback decoder for unmapped
+        // statuses.
+        byte[] body = new byte[0];
+        try (InputStream bodyIs = response.body() != null ? response.body().asInputStream() : InputStream.nullInputStream()) {
+            body = bodyIs.readAllBytes();
             ObjectMapper mapper = new ObjectMapper();
-            exceptionMessage = mapper.readValue(bodyIs, FeignClientExceptionMessage.class);
+            exceptionMessage = mapper.readValue(body, FeignClientExceptionMessage.class);
         } catch (IOException e) {
-            // Any body that cannot be parsed as a FeignClientExceptionMessage yields a plain
-            // Exception, whatever the status.
-            return new Exception(e.getMessage());
+            // An absent body, or one that cannot be parsed as a FeignClientExceptionMessage,
+            // carries no message: the status alone is mapped.
         }
-        String message = exceptionMessage.getMessage();
+        String message = exceptionMessage != null ? exceptionMessage.getMessage() : null;
 
         // Only 400, 401, 403, 404 and 500 keep their status; a mapped status with no message in
         // the body gets the fixed text instead.
@@ -64,7 +65,7 @@ public class PrintoutErrorDecoder implements ErrorDecoder {
                         HttpStatus.INTERNAL_SERVER_ERROR,
                         message != null ? message: "Internal server error");
             default:
-                return errorDecoder.decode(methodKey, response);
+                return errorDecoder.decode(methodKey, response.toBuilder().body(body).build());
         }
     }
 }
