@@ -2,13 +2,18 @@ package com.obvaren.gespage.mobilegateway;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.obvaren.gespage.authentication.security.filters.GespageAuthenticationFilter;
 import com.obvaren.gespage.jwtlib.JwtUtils;
 
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
+
+import javax.servlet.FilterChain;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
@@ -17,6 +22,12 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.security.authentication.AuthenticationManager;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.util.StreamUtils;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.util.UriComponentsBuilder;
@@ -55,6 +66,34 @@ class AuthenticationRoutesTest extends GatewayTestSupport {
             assertThat(rest.exchange("/api/v1/users/me", HttpMethod.GET, new HttpEntity<>(bearer(token)), String.class)
                     .getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
         }
+    }
+
+    @Test
+    void twoLoginsAtOnceEachGoOnWithTheirOwnRequest() throws Exception {
+        MockHttpServletRequest alice = loginRequest("alice"), bob = loginRequest("bob");
+        List<String> bodiesGoingOn = new ArrayList<>();
+        FilterChain chain = (request, response) -> bodiesGoingOn.add(
+                StreamUtils.copyToString(request.getInputStream(), StandardCharsets.UTF_8));
+        GespageAuthenticationFilter[] filter = new GespageAuthenticationFilter[1];
+        // bob's login runs whole while alice's is being checked
+        AuthenticationManager manager = authentication -> {
+            if ("alice".equals(authentication.getPrincipal())) {
+                try {
+                    filter[0].doFilter(bob, new MockHttpServletResponse(), chain);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return new UsernamePasswordAuthenticationToken(authentication.getPrincipal(), null, List.of());
+        };
+        filter[0] = new GespageAuthenticationFilter(manager, (request, response, authentication) -> { },
+                (request, response, exception) -> { });
+        try {
+            filter[0].doFilter(alice, new MockHttpServletResponse(), chain);
+        } finally {
+            SecurityContextHolder.clearContext();
+        }
+        assertThat(bodiesGoingOn).containsExactly(loginBody("bob"), loginBody("alice"));
     }
 
     @Test
@@ -122,6 +161,16 @@ class AuthenticationRoutesTest extends GatewayTestSupport {
         URI back = rest.postForEntity(BACKEND_URL + "/cas/login", form, String.class).getHeaders().getLocation();
         assertThat(back.toString()).startsWith(GATEWAY_URL + "/login/cas?ticket=ST-");
         return back;
+    }
+
+    private static MockHttpServletRequest loginRequest(String username) {
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/auth/login");
+        request.setContent(loginBody(username).getBytes(StandardCharsets.UTF_8));
+        return request;
+    }
+
+    private static String loginBody(String username) {
+        return "{\"username\":\"" + username + "\",\"password\":\"" + username + "-pass\"}";
     }
 
     private HttpStatus patch(String url, Map<String, String> body) {

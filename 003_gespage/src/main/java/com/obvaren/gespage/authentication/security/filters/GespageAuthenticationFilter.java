@@ -3,6 +3,7 @@ package com.obvaren.gespage.authentication.security.filters;
 import com.obvaren.gespage.authentication.enumerations.ClientType;
 import com.obvaren.gespage.authentication.security.servlets.CachedBodyHttpServletRequest;
 import com.obvaren.gespage.authentication.security.tokens.GespageAuthenticationToken;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -36,10 +37,10 @@ public class GespageAuthenticationFilter extends UsernamePasswordAuthenticationF
     private static final String UI_LOGIN_URL = "/api/v1/auth/signin";
 
     /**
-     * Held on the filter instance so successfulAuthentication can forward the same cached request;
-     * it is shared by every request this filter handles.
+     * Request attribute under which each login request holds its own cached request, so
+     * successfulAuthentication can forward it.
      */
-    CachedBodyHttpServletRequest cachedBodyHttpServletRequest;
+    private static final String CACHED_REQUEST_ATTRIBUTE = GespageAuthenticationFilter.class.getName() + ".cachedRequest";
 
     public GespageAuthenticationFilter(AuthenticationManager authenticationManager, AuthenticationSuccessHandler authSuccessHandler, AuthenticationFailureHandler authFailureHandler) {
         super(authenticationManager);
@@ -54,10 +55,10 @@ public class GespageAuthenticationFilter extends UsernamePasswordAuthenticationF
         try {
             // The body is cached first so it can be read here for the credentials and again by the
             // rest of the chain.
-            cachedBodyHttpServletRequest = new CachedBodyHttpServletRequest(request);
-            // Values are taken as strings; a non-string JSON value under a credential key will
-            // fail when read as a String.
-            Map<String, String> requestMap = new ObjectMapper().readValue(cachedBodyHttpServletRequest.getInputStream(), Map.class);
+            CachedBodyHttpServletRequest cachedBodyHttpServletRequest = new CachedBodyHttpServletRequest(request);
+            request.setAttribute(CACHED_REQUEST_ATTRIBUTE, cachedBodyHttpServletRequest);
+            // Values are read as strings: a JSON number, such as a print code, becomes its text.
+            Map<String, String> requestMap = new ObjectMapper().readValue(cachedBodyHttpServletRequest.getInputStream(), new TypeReference<>() {});
             UsernamePasswordAuthenticationToken authRequest = buildAuthenticationToken(requestMap, getClientType(request.getRequestURI()));
             return this.getAuthenticationManager().authenticate(authRequest);
         } catch (IOException e) {
@@ -103,7 +104,7 @@ public class GespageAuthenticationFilter extends UsernamePasswordAuthenticationF
         // The success handler runs first, and then the chain goes on, so the login request still
         // reaches its endpoint.
         super.successfulAuthentication(request, response, chain, authResult);
-        chain.doFilter(cachedBodyHttpServletRequest, response);
+        chain.doFilter((HttpServletRequest) request.getAttribute(CACHED_REQUEST_ATTRIBUTE), response);
     }
 
     /**
