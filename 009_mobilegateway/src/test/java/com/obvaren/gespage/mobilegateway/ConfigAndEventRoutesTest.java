@@ -53,7 +53,7 @@ class ConfigAndEventRoutesTest extends GatewayTestSupport {
         push("/config", Map.of("supportEmail", "help@example.com"));
         push("/credit-batch", Map.of("creditEventDatas", List.of(Map.of("username", "alice", "userCredit", 7))));
 
-        // the mobile stream does not get the printout event meant for the UI
+        // each stream gets only the printout event meant for its client
         assertThat(next(mobile)).isEqualTo("creditChanged { \"userCredit\" : 42 }");
         assertThat(next(mobile)).isEqualTo("printoutChanged {\"id\":2,\"status\":\"PRINTED\"}");
         assertThat(next(mobile)).isEqualTo("printerChanged {\"id\":\"1\",\"status\":2}");
@@ -62,7 +62,7 @@ class ConfigAndEventRoutesTest extends GatewayTestSupport {
 
         assertThat(next(ui)).startsWith("creditChanged");
         assertThat(next(ui)).isEqualTo("printoutChanged {\"id\":1,\"status\":\"PRINTED\"}");
-        assertThat(next(ui)).isEqualTo("printoutChanged {\"id\":2,\"status\":\"PRINTED\"}");
+        assertThat(next(ui)).isEqualTo("printerChanged {\"id\":\"1\",\"status\":2}");
     }
 
     private void push(String path, Map<String, ?> event) {

@@ -93,7 +93,10 @@ public class PushEvent {
             clientEmitter.getSseEmitter().complete();
         }
         SseEmitter emitter = new SseEmitter(SSE_IDLE_TIMEOUT);
-        mapSupplier.put(user, new ClientEmitter(emitter));
+        ClientEmitter newClientEmitter = new ClientEmitter(emitter);
+        // A stream that has ended (completed, timed out or failed) leaves the map, unless replaced
+        emitter.onCompletion(() -> mapSupplier.remove(user, newClientEmitter));
+        mapSupplier.put(user, newClientEmitter);
 
         return emitter;
     }
@@ -112,8 +115,9 @@ public class PushEvent {
     public void sendEvent(String user, String eventName, Object eventData, ClientType clientType) {
         if(ClientType.APP_MOBILE.equals(clientType)) {
             sendEvent(user, eventName, eventData, mobileAppEmitters);
+        } else {
+            sendEvent(user, eventName, eventData, uiClientEmitters);
         }
-        sendEvent(user, eventName, eventData, uiClientEmitters);
     }
 
     /**

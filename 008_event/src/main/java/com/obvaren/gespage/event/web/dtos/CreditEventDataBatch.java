@@ -10,7 +10,7 @@ public class CreditEventDataBatch {
 
     @Override
     public String toString() {
-        return creditEventDatas
+        return creditEventDatas == null ? "" : creditEventDatas
                 .stream()
                 .map(CreditEventData::toString)
                 .reduce("", String::concat);
