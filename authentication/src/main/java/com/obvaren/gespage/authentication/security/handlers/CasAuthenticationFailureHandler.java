@@ -1,5 +1,6 @@
 package com.obvaren.gespage.authentication.security.handlers;
 
+import com.obvaren.gespage.authentication.config.CasSecurityConfig;
 import com.obvaren.gespage.authentication.services.CasConfigService;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ public class CasAuthenticationFailureHandler implements AuthenticationFailureHan
         // Without a CAS configuration no redirect is sent and only an error is logged, so the
         // response is left as it is.
         if (casConfigService.getCasConfiguration().isPresent()) {
-            response.sendRedirect(casConfigService.getCasConfiguration().get().getUiCallbackURL() + "/gespage/callback/sso/" + errorMessageParam);
+            response.sendRedirect(casConfigService.getCasConfiguration().get().getUiCallbackURL() + CasSecurityConfig.UI_CALLBACK_URL + errorMessageParam);
         } else {
             log.error("No callback url config found");
         }

@@ -1,5 +1,6 @@
 package com.obvaren.gespage.authentication.security.handlers;
 
+import com.obvaren.gespage.authentication.config.CasSecurityConfig;
 import com.obvaren.gespage.authentication.services.CasConfigService;
 import com.obvaren.gespage.jwtlib.JwtUtils;
 
@@ -38,7 +39,7 @@ public class CasAuthenticationSuccessHandler implements AuthenticationSuccessHan
         // With no CAS configuration the cookie is still set, but no redirect is sent and only an
         // error is logged.
         if (casConfigService.getCasConfiguration().isPresent()) {
-            response.sendRedirect(casConfigService.getCasConfiguration().get().getUiCallbackURL() + "/gespage/callback/sso/");
+            response.sendRedirect(casConfigService.getCasConfiguration().get().getUiCallbackURL() + CasSecurityConfig.UI_CALLBACK_URL);
         } else {
             log.error("No callback url config found");
         }
