@@ -113,7 +113,6 @@ public class WebSecurityConfig {
                 .csrf().disable()
                 .exceptionHandling(exceptions -> this.configureExceptionHandling(exceptions))
                 .sessionManagement().sessionCreationPolicy(SessionCreationPolicy.STATELESS).and()
-                .sessionManagement().sessionCreationPolicy(SessionCreationPolicy.STATELESS).and()
                 .authorizeHttpRequests()
                 .antMatchers(HttpMethod.PATCH, "/api/v1/users/password").permitAll()
                 .antMatchers(HttpMethod.PATCH, "/api/v1/users/printcode").permitAll()
