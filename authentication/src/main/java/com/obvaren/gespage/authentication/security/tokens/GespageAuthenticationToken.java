@@ -4,6 +4,7 @@ import com.obvaren.gespage.authentication.enumerations.ClientType;
 import com.obvaren.gespage.authentication.enumerations.LoginMode;
 
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.SpringSecurityCoreVersion;
 
 /**
  * Adds client type and login mode to the standard token. The login mode is fixed by whichever
@@ -11,7 +12,7 @@ import org.springframework.security.authentication.UsernamePasswordAuthenticatio
  */
 public class GespageAuthenticationToken extends UsernamePasswordAuthenticationToken {
 
-    private static final long serialVersionUID = 570L;
+    private static final long serialVersionUID = SpringSecurityCoreVersion.SERIAL_VERSION_UID;
 
     private final ClientType clientType;
 
