@@ -49,8 +49,8 @@ public class PushEvent {
     /**
      * Helper
      */
-    private void sendEvent(String user, String eventName, Object eventData, Map<String, ClientEmitter> mapSupplier) {
-        ClientEmitter clientEmitter = mapSupplier.get(user);
+    private void sendEvent(String user, String eventName, Object eventData, Map<String, ClientEmitter> clientEmitters) {
+        ClientEmitter clientEmitter = clientEmitters.get(user);
 
         if(clientEmitter == null) {
             return;
@@ -68,26 +68,26 @@ public class PushEvent {
             emitter.send(event);
         } catch (Exception ex) {
             emitter.completeWithError(ex);
-            mapSupplier.remove(user);
+            clientEmitters.remove(user);
         }
     }
 
     /**
      * Helper
      */
-    private void sendAllUsers(String eventName, Object eventData, Map<String, ClientEmitter> mapSupplier) {
+    private void sendAllUsers(String eventName, Object eventData, Map<String, ClientEmitter> clientEmitters) {
         // A copy of the users: sendEvent removes a user whose stream has failed
-        for (Iterator<String> iterator = new ArrayList<>(mapSupplier.keySet()).iterator(); iterator.hasNext();) {
+        for (Iterator<String> iterator = new ArrayList<>(clientEmitters.keySet()).iterator(); iterator.hasNext();) {
             String user = iterator.next();
-            sendEvent(user, eventName, eventData, mapSupplier);
+            sendEvent(user, eventName, eventData, clientEmitters);
         }
     }
 
     /**
      * Helper
      */
-    private SseEmitter createConnection(String user, Map<String, ClientEmitter> mapSupplier) {
-        ClientEmitter clientEmitter = mapSupplier.get(user);
+    private SseEmitter createConnection(String user, Map<String, ClientEmitter> clientEmitters) {
+        ClientEmitter clientEmitter = clientEmitters.get(user);
 
         if(clientEmitter != null) {
             clientEmitter.getSseEmitter().complete();
@@ -95,8 +95,8 @@ public class PushEvent {
         SseEmitter emitter = new SseEmitter(SSE_IDLE_TIMEOUT);
         ClientEmitter newClientEmitter = new ClientEmitter(emitter);
         // A stream that has ended (completed, timed out or failed) leaves the map, unless replaced
-        emitter.onCompletion(() -> mapSupplier.remove(user, newClientEmitter));
-        mapSupplier.put(user, newClientEmitter);
+        emitter.onCompletion(() -> clientEmitters.remove(user, newClientEmitter));
+        clientEmitters.put(user, newClientEmitter);
 
         return emitter;
     }
