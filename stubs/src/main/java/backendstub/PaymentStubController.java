@@ -45,8 +45,8 @@ public class PaymentStubController {
     }
 
     @GetMapping("/worldline/hosted-tokenization-url")
-    public String getHostedTokenizationUrl(@RequestParam String sku) {
-        return stubUrl + "/payment/worldline/tokenization?locale=" + sku;
+    public String getHostedTokenizationUrl(@RequestParam("sku") String lang) {
+        return stubUrl + "/payment/worldline/tokenization?locale=" + lang;
     }
 
     @PostMapping("/{username}/worldline/start-payment")

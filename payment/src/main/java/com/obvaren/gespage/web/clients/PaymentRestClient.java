@@ -26,7 +26,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 public interface PaymentRestClient {
 
     @GetMapping("worldline/hosted-tokenization-url")
-    String getWorldlineHostedTokenizationUrl(@RequestParam String sku);
+    String getWorldlineHostedTokenizationUrl(@RequestParam("sku") String lang);
 
     @PostMapping("{username}/worldline/start-payment")
     PaymentResponse startWorldlinePayment(@PathVariable String username, @RequestBody PaymentRequest requestBody);
